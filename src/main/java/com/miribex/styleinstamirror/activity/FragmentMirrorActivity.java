@@ -428,12 +428,13 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
     }
 
     /**
-     * The sticker bar reference is cleared so the next stickerBtnClick builds a fresh one.
+     * The bar references are cleared so the next FilterClick and stickerBtnClick build fresh ones.
      */
     private void resetBarViewStats() {
         if (mEffectFilterBar != null) {
             mEffectFilterBar.dispose();
             tool_bar.removeView(mEffectFilterBar);
+            mEffectFilterBar = null;
         }
         if (mViewStickerBar != null) {
             mViewStickerBar.dispose();
