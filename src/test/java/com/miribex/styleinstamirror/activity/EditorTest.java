@@ -2,7 +2,6 @@ package com.miribex.styleinstamirror.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +26,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +55,12 @@ public class EditorTest extends EditorTestBase {
 
     @Test
     public void downloadedTemplateIsReadFromFilesDir() throws Exception {
-        File template = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "effects/sharp");
+        File template = new File(RuntimeEnvironment.getApplication().getFilesDir(), "effects/sharp");
         template.mkdirs();
         try (FileWriter out = new FileWriter(new File(template, "PuzzleInfo.xml"))) {
             out.write("<puzzle><piece left='0' top='0' right='1' bottom='1' blur='false'/></puzzle>");
         }
-        Intent it = new Intent(Intent.ACTION_VIEW).setClassName("com.miribex.styleinstamirror", FragmentMirrorActivity.class.getName());
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentMirrorActivity.class);
         it.putExtra("uri", Uri.fromFile(stripedPhoto()).toString());
         it.putExtra("puzzeItemName", "sharp");
         openEditor(it);

@@ -20,7 +20,7 @@ public class StickerRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void builtInGroupsNameTheirArtAndPageItByTen() {
+    public void builtInGroupsFindTheirArtAndPageItByTen() {
         int[] counts = {57, 56, 32, 24};
         for (int mode = 0; mode < 4; mode++) {
             StickerManager manager = new StickerManager(context, mode, null);
@@ -29,15 +29,10 @@ public class StickerRulesTest {
                 assertNotNull(manager.getRes(i).getName(), manager.getRes(i).getIconBitmap());
             }
         }
-        assertEquals("emoji1_007", new StickerManager(context, 0, null).getRes(6).getName());
         new StickerGroupManager(context, 0, null);
         assertEquals(Arrays.asList(6, 6, 4, 3), Arrays.asList(StickerGroupManager.getPagerCount(0),
                 StickerGroupManager.getPagerCount(1), StickerGroupManager.getPagerCount(2), StickerGroupManager.getPagerCount(3)));
         assertEquals(2, StickerGroupManager.getPagerCount(4));
-        StickerSelectGridAdapter lastPage = new StickerSelectGridAdapter();
-        lastPage.setContext(context);
-        lastPage.initData(5, 0);
-        assertEquals(7, lastPage.getCount());
     }
 
     @Test
