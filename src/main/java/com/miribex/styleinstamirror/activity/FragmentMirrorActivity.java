@@ -379,7 +379,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
         shareBitmap = null;
         int intimagequarlity = SysConfig.getImageQuality();
         // Each OutOfMemoryError triggers a gc and a retry at the configured quality, up to three
-        // attempts. After the third failure "SaveError" is logged.
+        // attempts. After the third failure "SaveError" is logged and the share is dropped.
         try {
             shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
         } catch (OutOfMemoryError e) {
@@ -395,6 +395,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                 } catch (OutOfMemoryError e2) {
                     FlurryAgent.logEvent("SaveError");
                     dismissProcessDialog();
+                    return;
                 }
             }
         }
@@ -634,12 +635,20 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                             new OnBitmapCropListener() {
                                 @Override
                                 public void onBitmapCropFinish(Bitmap bitmap) {
-                                    // A null crop result falls back to decoding fileName.
+                                    // A null crop result falls back to decoding fileName; when that
+                                    // gives nothing too, the shown picture stays and the filter fails.
                                     if (bitmap == null) {
                                         bitmap = BitmapFactory.decodeFile(fileName);
                                     }
-                                    if (oriBitmap != null && !oriBitmap.isRecycled())
-                                        oriBitmap.recycle();
+                                    if (bitmap == null) {
+                                        dismissProcessDialog();
+                                        filtering = false;
+                                        Toast.makeText(FragmentMirrorActivity.this, "Filter failed!", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+                                    // The view draws the shown picture until setPuzzle hands it the
+                                    // filtered one, so it is recycled only then.
+                                    final Bitmap shownBitmap = oriBitmap;
                                     oriBitmap = null;
                                     oriBitmap = bitmap;
                                     GPUFilter.asyncFilterForType(FragmentMirrorActivity.this, oriBitmap, filterRes.getFilterType(), new OnPostFilteredListener() {
@@ -655,6 +664,8 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                                     oriBitmap = item;
                                                 }
                                                 setPuzzle();
+                                                if (shownBitmap != null && !shownBitmap.isRecycled())
+                                                    shownBitmap.recycle();
                                                 mirrorView.invalidate();
                                                 dismissProcessDialog();
                                                 filtering = false;

@@ -96,7 +96,12 @@ public class EditorTest extends EditorTestBase {
 
     private void tapFilter(FilterBarView bar, int position) throws Exception {
         ((ViewGroup) bar.getChildAt(0)).getChildAt(position).performClick();
-        waitUntil(() -> !activity.filtering);
+        waitUntil(() -> {
+            // drawn while the filter runs, the sharp middle stays, unlike the blurred square's rows
+            Bitmap shown = render(activity.findViewById(R.id.size));
+            assertFalse(row(shown, 0.1f, 0, 1).containsAll(row(shown, 0.5f, 0.25f, 0.75f)));
+            return !activity.filtering;
+        });
     }
 
     @Test

@@ -29,6 +29,7 @@ public class StickerGroupManager implements WBManager {
 
 	public StickerGroupManager(Context context, int mode, List<WBMaterialRes> wbRes) {
 		mContext = context;
+		mMode = mode;
 		resList.clear();
 		pagerCounts.clear();
 		// Built-in counts at ten per page, rounded up: 57, 56, 32 and 24 stickers give 6, 6, 4 and

@@ -141,7 +141,7 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
 
 	/**
 	 * Rebuilds the strip from disk, for example after downloads. The old adapter is disposed
-	 * first, so the build below always runs.
+	 * first, so the build below always runs. The first group is selected and shown, as in a new bar.
 	 */
 	public void setStickerGroupAdapter() {
 		if (scrollBarAdapter != null) {
@@ -158,8 +158,11 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
 			}
 			scrollBarAdapter = new WBScrollBarArrayAdapter(getContext(), res);
 			scrollBarAdapter.setImageBorderViewLayout(60, 36, 36);
+			scrollBarAdapter.setBottomSelState(true);
+			scrollBarAdapter.setSelectPosition(0);
 			toolView.setAdapter(scrollBarAdapter);
 			toolView.setOnItemClickListener(this);
+			setStickerAdapter(0);
 		}
 	}
 
