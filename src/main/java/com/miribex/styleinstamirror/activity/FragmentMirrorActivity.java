@@ -664,8 +664,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                                     oriBitmap = item;
                                                 }
                                                 setPuzzle();
-                                                if (shownBitmap != null && !shownBitmap.isRecycled())
-                                                    shownBitmap.recycle();
+                                                BitmapUtil.ourBitmapRecycle(shownBitmap, false);
                                                 mirrorView.invalidate();
                                                 dismissProcessDialog();
                                                 filtering = false;
