@@ -360,9 +360,9 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                 FlurryAgent.logEvent("FrameUse", FrameName);
             }
             if (useFilterString != null && useFilterString != "") {
-                Map<String, String> FliterName = new HashMap<String, String>();
-                FliterName.put("FilterUse", useFilterString);
-                FlurryAgent.logEvent("FilterUse", FliterName);
+                Map<String, String> FilterName = new HashMap<String, String>();
+                FilterName.put("FilterUse", useFilterString);
+                FlurryAgent.logEvent("FilterUse", FilterName);
             }
             if (useTemplateString != null && useTemplateString != "") {
                 Map<String, String> TemplateName = new HashMap<String, String>();
@@ -377,21 +377,21 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
         if (shareBitmap != null && !shareBitmap.isRecycled())
             BitmapUtil.ourBitmapRecycle(shareBitmap, true);
         shareBitmap = null;
-        int intimagequarlity = SysConfig.getImageQuality();
+        int imageQuality = SysConfig.getImageQuality();
         // Each OutOfMemoryError triggers a gc and a retry at the configured quality, up to three
         // attempts. After the third failure "SaveError" is logged and the share is dropped.
         try {
-            shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+            shareBitmap = mirrorView.getCollageBitmap(imageQuality);
         } catch (OutOfMemoryError e) {
             System.gc();
-            intimagequarlity = SysConfig.getImageQuality();
+            imageQuality = SysConfig.getImageQuality();
             try {
-                shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+                shareBitmap = mirrorView.getCollageBitmap(imageQuality);
             } catch (OutOfMemoryError e1) {
                 System.gc();
-                intimagequarlity = SysConfig.getImageQuality();
+                imageQuality = SysConfig.getImageQuality();
                 try {
-                    shareBitmap = mirrorView.getCollageBitmap(intimagequarlity);
+                    shareBitmap = mirrorView.getCollageBitmap(imageQuality);
                 } catch (OutOfMemoryError e2) {
                     FlurryAgent.logEvent("SaveError");
                     dismissProcessDialog();
@@ -572,10 +572,10 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
 
                 @Override
                 public void moreOnClick() {
-                    Intent tntent = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
-                    tntent.putExtra("appName", "instasquare");
-                    tntent.putExtra("functionName", "sticker_instasquare");
-                    FragmentMirrorActivity.this.startActivityForResult(tntent, 256);
+                    Intent intent = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
+                    intent.putExtra("appName", "instasquare");
+                    intent.putExtra("functionName", "sticker_instasquare");
+                    FragmentMirrorActivity.this.startActivityForResult(intent, 256);
                 }
 
                 @Override

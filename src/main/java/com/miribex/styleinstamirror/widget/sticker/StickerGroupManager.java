@@ -63,8 +63,8 @@ public class StickerGroupManager implements WBManager {
 
 					// Example: 23 numeric folders give 23 / 10 = 2, and 2.3 > 2 raises it to 3.
 					// Zero folders give 0 pages.
-					float y = count / 10.0f;
-					if (y > pageCount) {
+					float exactPages = count / 10.0f;
+					if (exactPages > pageCount) {
 						pageCount += 1;
 					}
 
@@ -98,9 +98,9 @@ public class StickerGroupManager implements WBManager {
 	}
 
 	/**
-	 * The item is bound to mContext; the cotext argument is not read.
+	 * The item is bound to mContext; the context argument is not read.
 	 */
-	protected StickerRes initAssetItem(Context cotext, String name, String iconPath, String imagePath) {
+	protected StickerRes initAssetItem(Context context, String name, String iconPath, String imagePath) {
 		StickerRes item = new StickerRes();
 		item.setContext(mContext);
 
@@ -133,9 +133,9 @@ public class StickerGroupManager implements WBManager {
 	/**
 	 * Modes past the end of the list fall back to 2 pages.
 	 */
-	public static int getPagerCount(int mMode) {
-		if (pagerCounts.size() > mMode) {
-			return pagerCounts.get(mMode);
+	public static int getPagerCount(int mode) {
+		if (pagerCounts.size() > mode) {
+			return pagerCounts.get(mode);
 		} else {
 			return 2;
 		}

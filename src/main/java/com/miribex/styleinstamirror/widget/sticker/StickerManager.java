@@ -101,7 +101,7 @@ public class StickerManager implements WBManager {
 		return true;
 	}
 
-	protected StickerRes initAssetItem(Context cotext, String name, String iconPath, String imagePath) {
+	protected StickerRes initAssetItem(Context context, String name, String iconPath, String imagePath) {
 		StickerRes item = new StickerRes();
 		item.setContext(mContext);
 

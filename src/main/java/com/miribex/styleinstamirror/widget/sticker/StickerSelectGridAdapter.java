@@ -33,13 +33,13 @@ public class StickerSelectGridAdapter extends BaseAdapter {
 		actualHeight = ScreenInfoUtil.dip2px(context, 55);
 	}
 
-	public void initData(int pageIndex, int mMode) {
+	public void initData(int pageIndex, int mode) {
 		if (sto == null) {
 			sto = new StickerSelectOperation(mContext);
 		}
 		// Builds a fresh manager for the group each time; the page index -1 is not used by
 		// getManagerByPage.
-		StickerManager manager = sto.getManagerByPage(-1, mMode);
+		StickerManager manager = sto.getManagerByPage(-1, mode);
 		if (manager != null) {
 			pageItemCount = 10;
 			// Takes items [pageIndex*10, pageIndex*10+10) capped at the group size. For example,
@@ -116,13 +116,13 @@ public class StickerSelectGridAdapter extends BaseAdapter {
 		// Non-StickerRes entries keep the null image set above.
 		if (res instanceof StickerRes) {
 			holder.frameLayout.getLayoutParams().height = actualHeight;
-			StickerRes bgRes = (StickerRes) res;
+			StickerRes stickerRes = (StickerRes) res;
 
 			if (holder.iconBitmap != null && !holder.iconBitmap.isRecycled()) {
 				holder.iconBitmap.recycle();
 			}
 			holder.iconBitmap = null;
-			Bitmap bmp = bgRes.getIconBitmap();
+			Bitmap bmp = stickerRes.getIconBitmap();
 			holder.iconBitmap = bmp;
 			holder.img_icon.setImageBitmap(bmp);
 

@@ -22,9 +22,9 @@ public class StickerSelectGridFragment extends Fragment {
 	/**
 	 * This must be called before onCreateView, which builds the adapter from these values.
 	 */
-	public void initData(int pageIndex, int mMode) {
+	public void initData(int pageIndex, int mode) {
 		this.mCurrPage = pageIndex;
-		this.mMode = mMode;
+		this.mMode = mode;
 	}
 
 	private int mCurrPage;

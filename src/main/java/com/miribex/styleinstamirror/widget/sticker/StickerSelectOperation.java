@@ -13,12 +13,12 @@ public class StickerSelectOperation {
 	 */
 	private String stickerFuncName = "sticker_instasquare";
 
-	public StickerSelectOperation(Context mContext) {
-		this.mContext = mContext;
+	public StickerSelectOperation(Context context) {
+		this.mContext = context;
 	}
 
-	public StickerSelectOperation(Context mContext, int mode) {
-		this.mContext = mContext;
+	public StickerSelectOperation(Context context, int mode) {
+		this.mContext = context;
 		this.mMode = mode;
 	}
 
