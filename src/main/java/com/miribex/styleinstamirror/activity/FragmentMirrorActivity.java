@@ -163,16 +163,16 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
         });
         constLayout = (ConstRelativeLayout)findViewById(R.id.template_mirror_layout);
         // Keep the mirror view square, sized by the smaller of the available dimensions
-        if (screenHeight > (int) (screenWidth + 0.5f)) {
+        if (screenHeight > screenWidth) {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) mirrorView.getLayoutParams();
             ly.width = screenWidth;
-            ly.height = (int) (screenWidth + 0.5f);
+            ly.height = screenWidth;
             screenscale = 1.0f;
             containerWidth = ly.width;
             containerHeight = ly.height;
         } else {
             FrameLayout.LayoutParams ly = (FrameLayout.LayoutParams) mirrorView.getLayoutParams();
-            ly.width = (int) (screenHeight + 0.5f);
+            ly.width = screenHeight;
             ly.height = screenHeight;
             screenscale = 1.0f;
             containerWidth = ly.width;
@@ -207,12 +207,6 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                         maxSize,new OnBitmapCropListener() {
                             @Override
                             public void onBitmapCropFinish(Bitmap bitmap) {
-                                if(oriBitmap!=bitmap&&oriBitmap!=null&&!oriBitmap.isRecycled()){
-                                    if(oriBitmap.isRecycled()){
-                                        oriBitmap=null;
-                                    }
-                                    oriBitmap=null;
-                                }
                                 oriBitmap=bitmap;
                                 if(oriBitmap!=null) {
                                     // The blur source is scaled to 400 px wide with the original
@@ -237,7 +231,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                     // template already parsed, the pieces are refilled directly.
                                     if (mPuzzle != null) {
                                         for (int i = 0; i < mPuzzle.getPhotoPuzzlePieceArray().size(); i++) {
-                                            PhotoPuzzlePiece photoPiece = (PhotoPuzzlePiece) mPuzzle.getPhotoPuzzlePieceArray().get(i);
+                                            PhotoPuzzlePiece photoPiece = mPuzzle.getPhotoPuzzlePieceArray().get(i);
                                             if (photoPiece.getIsBlur()) {
                                                 mPhotos.add(blurBitmap);
                                             } else {
@@ -255,7 +249,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                                 mirrorView.viewItemScale(1.2f);
                                             }
                                         }, 10);
-                                    } else if (mPuzzle == null) {
+                                    } else {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -410,7 +404,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
         }
         int width = SysConfig.getImageQuality();
         // The collage is square: with quality 1080 the text layer is scaled into 0,0,1080,1080.
-        int height = (int) (width * 1 + 0.5f);
+        int height = width;
         Canvas c = new Canvas(shareBitmap);
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
@@ -462,7 +456,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
             if (!blnShareClicked) {
                 blnShareClicked = true;
                 showProcessDialog();
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         onShareEventImpl();
                         blnShareClicked = false;
@@ -496,14 +490,12 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
     Handler handler = new Handler();
 
     protected Boolean Savetofile(Bitmap bmp, String filename) {
-        boolean isSaved = ShareOtherApp.saveToCameraRoll(this, "MirrorPic", filename, bmp);
-        return isSaved;
+        return ShareOtherApp.saveToCameraRoll(this, "MirrorPic", filename, bmp);
 
     }
 
     protected Boolean Savetofile(Bitmap bmp, String folder, String filename) {
-        boolean isSaved = ShareOtherApp.saveToCameraRoll(this, folder, filename, bmp, Bitmap.CompressFormat.JPEG);
-        return isSaved;
+        return ShareOtherApp.saveToCameraRoll(this, folder, filename, bmp, Bitmap.CompressFormat.JPEG);
 
     }
 
@@ -546,7 +538,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                         @Override
                         public void onImageLoadFinish(Bitmap bitmap) {
                             if (instaTextView != null) {
-                                ISShowTextStickerView showView = (ISShowTextStickerView) instaTextView.getShowTextView();
+                                ISShowTextStickerView showView = instaTextView.getShowTextView();
                                 showView.setInstaTextView(instaTextView);
                                 if (showView != null) {
                                     // At most eight stickers are allowed; a ninth request only
@@ -649,7 +641,6 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                     // The view draws the shown picture until setPuzzle hands it the
                                     // filtered one, so it is recycled only then.
                                     final Bitmap shownBitmap = oriBitmap;
-                                    oriBitmap = null;
                                     oriBitmap = bitmap;
                                     GPUFilter.asyncFilterForType(FragmentMirrorActivity.this, oriBitmap, filterRes.getFilterType(), new OnPostFilteredListener() {
                                         @Override
@@ -660,7 +651,6 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                                                 // is never recycled.
                                                 if (oriBitmap != item && oriBitmap != null && !oriBitmap.isRecycled()) {
                                                     oriBitmap.recycle();
-                                                    oriBitmap = null;
                                                     oriBitmap = item;
                                                 }
                                                 setPuzzle();
@@ -724,7 +714,7 @@ public class FragmentMirrorActivity extends FragmentActivityTemplate {
                     List<Bitmap> mPhotos = new ArrayList<Bitmap>();
                     // Blurred pieces get the blurred copy, the rest the original image
                     for (int i = 0; i < mPuzzle.getPhotoPuzzlePieceArray().size(); i++) {
-                        PhotoPuzzlePiece photoPiece = (PhotoPuzzlePiece) puzzle.getPhotoPuzzlePieceArray().get(i);
+                        PhotoPuzzlePiece photoPiece = puzzle.getPhotoPuzzlePieceArray().get(i);
                         if (photoPiece.getIsBlur()) {
                             mPhotos.add(blurBitmap);
                         } else {

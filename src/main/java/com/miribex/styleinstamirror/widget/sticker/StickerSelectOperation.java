@@ -31,9 +31,7 @@ public class StickerSelectOperation {
 	}
 
 	public String getPageTitleByIndex(int index) {
-		String ret = "";
-
-		return ret;
+		return "";
 	}
 
 	/**
