@@ -34,6 +34,7 @@ public class FilterBarView extends HorizontalScrollView {
     private OnFilterBarViewListener mListener;
     private final LinearLayout mItems;
     private final List<Bitmap> mThumbs = new ArrayList<Bitmap>();
+    private int mPending;
 
     public FilterBarView(Context context, Bitmap bitmap) {
         super(context);
@@ -41,6 +42,8 @@ public class FilterBarView extends HorizontalScrollView {
         addView(mItems);
         final GPUFilterType[] types = GPUFilterType.values();
         int size = ScreenInfoUtil.dip2px(context, 64);
+        final Bitmap small = BitmapCrop.cropCenterScaleBitmap(bitmap, size, size);
+        mPending = types.length;
         for (int i = 0; i < types.length; i++) {
             final GPUFilterRes res = new GPUFilterRes();
             res.setName(types[i].name().toLowerCase(Locale.US));
@@ -57,13 +60,14 @@ public class FilterBarView extends HorizontalScrollView {
                 }
             });
             mItems.addView(item, new LinearLayout.LayoutParams(size, size));
-            final Bitmap small = BitmapCrop.cropCenterScaleBitmap(bitmap, size, size);
             GPUFilter.asyncFilterForType(context, small, types[i], new OnPostFilteredListener() {
                 @Override
                 public void postFiltered(Bitmap thumb) {
-                    small.recycle();
                     mThumbs.add(thumb);
                     item.setImageBitmap(thumb);
+                    if (--mPending == 0) {
+                        small.recycle();
+                    }
                 }
             });
         }
